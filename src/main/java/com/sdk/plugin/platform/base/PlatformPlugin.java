@@ -173,7 +173,7 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 			message = "角色信息->用户游戏币余额不能小于0";
 		}
 
-		String newRoleValue = info.get("isNewRole");
+		String newRoleValue = info != null ? info.get("isNewRole") : null;
 		if (newRoleValue == null) {
 			message = "角色信息->是否新角色为空";
 		} else {
