@@ -16,6 +16,7 @@ import com.s.plugin.platform.request.PlatformHelper;
 import com.vqs456.sdk.VqsManager;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -174,7 +175,8 @@ public class PlatformPluginTest extends GameSession {
 
 		platform.doPay(pay);
 		assertEquals("支付失败", await(8).get("message"));
-		String vendorPay = ShadowLog.getLogsForTag("VqsManager").get(ShadowLog.getLogsForTag("VqsManager").size() - 1).msg;
+		List<ShadowLog.LogItem> vendorLog = ShadowLog.getLogsForTag("VqsManager");
+		String vendorPay = vendorLog.get(vendorLog.size() - 1).msg;
 		assertTrue(vendorPay, vendorPay.startsWith("Pay 600.0 60.0元宝 S"));
 
 		VqsManager.getInstance().setNextPayResult(VqsManager.PAY_PAID);
