@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -68,13 +69,19 @@ abstract class GameSession implements PlatformListener {
 		values.put(action, value);
 	}
 
-	/** Runs the main looper until the action reaches the game; returns its value. */
-	Map<String, String> await(int action) throws InterruptedException {
+	/** Runs the main looper, for 5 s at most, until the condition holds. */
+	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 
-		for (int i = 0; i < 500 && !actions.contains(action); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Runs the main looper until the action reaches the game; returns its value. */
+	Map<String, String> await(final int action) throws InterruptedException {
+
+		idleUntil(() -> actions.contains(action));
 
 		assertTrue("action " + action + " in " + actions, actions.contains(action));
 		return values.get(action);

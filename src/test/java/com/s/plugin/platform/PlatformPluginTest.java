@@ -205,10 +205,7 @@ public class PlatformPluginTest extends GameSession {
 		server.notice = "充值维护中";
 		platform.setRoleInfo(role());
 		platform.doPay(pay);
-		for (int i = 0; i < 500 && !"充值维护中".equals(ShadowToast.getTextOfLatestToast()); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> "充值维护中".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("充值维护中", ShadowToast.getTextOfLatestToast());
 		assertEquals("[]", actions.toString());
 	}
