@@ -148,6 +148,16 @@ public class PlatformPluginTest extends GameSession {
 
 		platform.setRoleInfo(null);
 		assertEquals("角色信息->是否新角色为空", ShadowToast.getTextOfLatestToast());
+
+		// A flag or number that is not a number is reported, not thrown.
+		role = role();
+		role.put("isNewRole", "yes");
+		platform.setRoleInfo(role);
+		assertEquals("角色信息->是否新角色只能传0或1", ShadowToast.getTextOfLatestToast());
+		role.put("isNewRole", "1");
+		role.put("roleLevel", "ten");
+		platform.setRoleInfo(role);
+		assertEquals("角色信息->角色等级小于或等于0", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

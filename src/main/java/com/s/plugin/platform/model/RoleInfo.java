@@ -39,12 +39,16 @@ public class RoleInfo {
 	}
 
 	/**
-	 * 未传或为空时为0
+	 * 未传、为空或不是数字时为0
 	 */
 	static double number(Map<String, String> info, String key) {
 
 		String value = info.get(key);
 
-		return value == null || value.length() <= 0 ? 0 : Double.parseDouble(value);
+		try {
+			return value == null || value.length() <= 0 ? 0 : Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }

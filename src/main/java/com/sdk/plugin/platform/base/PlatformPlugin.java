@@ -177,9 +177,13 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 		if (newRoleValue == null) {
 			message = "角色信息->是否新角色为空";
 		} else {
-			// A value that is not a number throws NumberFormatException here, in debug and release
-			// alike.
-			int isNewRole = Integer.parseInt(newRoleValue);
+			// A value that is not a number fails the range check below.
+			int isNewRole;
+			try {
+				isNewRole = Integer.parseInt(newRoleValue);
+			} catch (NumberFormatException e) {
+				isNewRole = -1;
+			}
 			if (isNewRole != 0 && 1 != isNewRole) {
 				message = "角色信息->是否新角色只能传0或1";
 			}
@@ -695,6 +699,11 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 		if (is != null) {
 
 			Bitmap bm = BitmapFactory.decodeStream(is);
+
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 
 			final ImageView imageView = new ImageView(getActivity());
 
