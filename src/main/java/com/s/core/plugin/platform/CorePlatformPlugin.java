@@ -66,6 +66,6 @@ public abstract class CorePlatformPlugin extends Plugin implements SIPlatformFin
 	}
 
 	@Override
-	public void setHoverButtonLocation(int l) {
+	public void setHoverButtonLocation(int location) {
 	}
 }

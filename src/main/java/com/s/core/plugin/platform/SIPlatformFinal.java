@@ -26,7 +26,7 @@ public interface SIPlatformFinal {
 
 	void onRoleNameUpdate(String newUserName);
 
-	void setHoverButtonLocation(int l);
+	void setHoverButtonLocation(int location);
 
 	void doAntiAddictionQuery();
 

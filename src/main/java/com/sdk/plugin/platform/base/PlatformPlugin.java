@@ -261,11 +261,11 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 	}
 
 	@Override
-	public final void setHoverButtonLocation(int l) {
+	public final void setHoverButtonLocation(int location) {
 
-		super.setHoverButtonLocation(l);
+		super.setHoverButtonLocation(location);
 
-		hoverLocation = l;
+		hoverLocation = location;
 	}
 
 	/**
