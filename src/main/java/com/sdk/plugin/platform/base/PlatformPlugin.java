@@ -381,8 +381,7 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 			/*
 			 * 默认价格id
 			 */
-			String tempId = payInfo.productId;
-			if (tempId == null || tempId.length() <= 0) {
+			if (payInfo.productId == null || payInfo.productId.length() <= 0) {
 
 				// [游戏标识]_[支付类型]_[商品金额]
 				payInfo.productId = getSettings().gameId + "_" + payInfo.payType + "_" + (payInfo.productPrice * payInfo.productCount);
@@ -391,8 +390,7 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 			/*
 			 * 默认价格名称
 			 */
-			String tempName = payInfo.productName;
-			if (tempName == null || tempName.length() <= 0) {
+			if (payInfo.productName == null || payInfo.productName.length() <= 0) {
 
 				switch (payInfo.payType) {
 				
@@ -441,8 +439,7 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 			/*
 			 * 默认描述
 			 */
-			String desc = payInfo.productDesc;
-			if (desc == null || desc.length() <= 0) {
+			if (payInfo.productDesc == null || payInfo.productDesc.length() <= 0) {
 
 				// 购买67.06元宝
 				payInfo.productDesc = StringResources.getInstance().getString("buy") + payInfo.productName;
@@ -451,9 +448,7 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 			/*
 			 * 发送到S平台
 			 */
-			Map<String, String> payParams = buildPayParams();
-
-			new PayRequest(getActivity(), payParams, this);
+			new PayRequest(getActivity(), buildPayParams(), this);
 		}
 	}
 
@@ -716,9 +711,8 @@ public abstract class PlatformPlugin extends CorePlatformPlugin implements SIPla
 			/*
 			 * 2秒后自动移除闪屏
 			 */
-			Handler handler = new Handler();
 			// The splash view is hidden after 2000 ms but stays in the view tree.
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					imageView.setVisibility(View.GONE);
