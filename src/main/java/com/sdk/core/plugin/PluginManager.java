@@ -70,10 +70,9 @@ public final class PluginManager {
 
             try {
 
-                Object obj = pluginClz.newInstance();
                 // A class that is not a Plugin throws ClassCastException here, which the catch
                 // below absorbs, leaving ret false.
-                ret = addPlugin((Plugin) obj);
+                ret = addPlugin((Plugin) pluginClz.newInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -157,17 +156,13 @@ public final class PluginManager {
     	 */
         for (String wrapperClassName: wrapperClassNames) {
 
-            Plugin plugin = findPluginByName(wrapperClassName);
-
-            if (plugin == null) {
+            if (findPluginByName(wrapperClassName) == null) {
 
                 try {
                 	/*
                 	 * 通过反射加载，未打包的插件类会被忽略
                 	 */
-                    Class<?> pluginClz = Class.forName(wrapperClassName);
-
-                    loadPlugin(pluginClz);
+                    loadPlugin(Class.forName(wrapperClassName));
 
                 } catch (ClassNotFoundException e) {
                     // 未集成该插件，忽略
