@@ -33,7 +33,7 @@ public class PlatformPluginTest extends GameSession {
 
 		assertEquals(1, (int) actions.get(0));
 
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		View splash = content.getChildAt(content.getChildCount() - 1);
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
